@@ -1,0 +1,104 @@
+package com.rensaza.expression.component.function.math;
+
+import com.rensaza.expression.core.function.AbstractValueFunction;
+import com.rensaza.expression.core.lang.UnsupportedArgumentException;
+
+import java.math.BigDecimal;
+
+/**
+ * 取模
+ */
+public class Modulus extends AbstractValueFunction {
+
+  @Override
+  public Object run(Object... args) {
+    if (null == args || args.length != 2) {
+      throw new UnsupportedArgumentException("%", args);
+    }
+    
+    Object leftArg = args[0];
+    Object rightArg = args[1];
+    if (!(leftArg instanceof Number) || !(rightArg instanceof Number)) {
+      try {
+        leftArg = Integer.parseInt((String) leftArg);
+        rightArg = Integer.parseInt((String) rightArg);
+        return calcInteger(leftArg, rightArg);
+      }
+      catch (Throwable t) {
+        throw new UnsupportedArgumentException("%", args);
+      }
+    }
+    else {
+      if ((leftArg instanceof BigDecimal) || (rightArg instanceof BigDecimal)) {
+        return calcBigDecimal(leftArg, rightArg);
+      }
+      else if ((leftArg instanceof Integer) || (rightArg instanceof Integer)) {
+        return calcInteger(leftArg, rightArg);
+      }
+      else {
+        throw new UnsupportedArgumentException("%", args);
+      }
+    }
+  }
+  
+  /**
+   * 计算BigDecimal型的结果
+   * 
+   * @param left
+   *          左值
+   * @param right
+   *          右值
+   * @return 结果值
+   */
+  public Object calcBigDecimal(Object left, Object right) {
+    BigDecimal leftValue;
+    if (left instanceof BigDecimal) {
+      leftValue = (BigDecimal) left;
+    }
+    else if (left instanceof Integer) {
+      leftValue = new BigDecimal(((Integer) left).intValue());
+    }
+    else {
+      throw new UnsupportedArgumentException("%", new Object[]{left, right});
+    }
+    
+    BigDecimal rightValue;
+    if (right instanceof BigDecimal) {
+      rightValue = (BigDecimal) right;
+    }
+    else if (right instanceof Integer) {
+      rightValue = new BigDecimal(((Integer) right).intValue());
+    }
+    else {
+      throw new UnsupportedArgumentException("%", new Object[]{left, right});
+    }
+    
+    return leftValue.remainder(rightValue);
+  }
+  
+  /**
+   * 计算Integer型的结果
+   * 
+   * @param left
+   *          左值
+   * @param right
+   *          右值
+   * 
+   * @return 结果值
+   */
+  public Object calcInteger(Object left, Object right) {
+    if (left instanceof Integer) {
+      Integer leftValue = (Integer) left;
+      if (right instanceof Integer) {
+        Integer rightValue = (Integer) right;
+        return leftValue.intValue() % rightValue.intValue();
+      }
+      else {
+        throw new UnsupportedArgumentException("%", new Object[]{left, right});
+      }
+    }
+    else {
+      throw new UnsupportedArgumentException("%", new Object[]{left, right});
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.rensaza.rule.service.func;
+
+import com.rensaza.expression.core.ast.INode;
+import com.rensaza.expression.core.engine.IEngineContext;
+import com.rensaza.expression.core.function.AbstractASTFunction;
+import com.rensaza.expression.core.lang.UnsupportedArgumentException;
+import com.rensaza.rule.common.Log;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SqlForRow extends AbstractASTFunction {
+
+	/**
+	 * sqlForRow(命名SQL语句、参数) 执行独立 sql 语句，返回单行数据，无数据时返回空Map
+	 * 
+	 */
+
+	@Override
+	public Object run(IEngineContext engineContext, INode... args) {
+		if (args == null || args.length < 1 || args[0] == null)
+			throw new UnsupportedArgumentException("SqlForExists", args);
+		Map<String, Object> ret = null;
+
+		try {
+
+			List<?> mapList = FuncUtils.execSql(engineContext, args);
+
+			if (mapList != null && mapList.size() > 0)
+				ret = (Map<String, Object>) mapList.get(0);
+			else
+				ret = new HashMap<String, Object>();
+		} catch (Exception e) {
+			logger.e("在表达式中执行SQL出错：" + e.getMessage());
+			e.printStackTrace();
+		}
+		return ret;
+
+	}
+
+	protected static Log logger = Log.getLogger(SqlForRow.class.getName());
+
+}
