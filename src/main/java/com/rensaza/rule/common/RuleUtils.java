@@ -150,17 +150,17 @@ public class RuleUtils {
 	 * @return
 	 * @throws OptimusException
 	 */
-	public static ConfigureEntity ListMap2Bo(String pre,
-			Class<? extends ConfigureEntity> clz, List<Map> list)
+	public static <T extends ConfigureEntity> T ListMap2Bo(String pre,
+			Class<T> clz, List<Map> list)
 			throws OptimusException {
 		if (list == null || list.size() < 1) {
 			return null;
 		}
 		// 记录子属性的ID
 		Map<String, Set<Serializable>> childrenIds = new HashMap<String, Set<Serializable>>();
-		ConfigureEntity ret = null;
+		T ret = null;
 		try {
-			ret = (ConfigureEntity) clz.newInstance();
+			ret = clz.newInstance();
 			// 获取类声明的所有方法
 			Method[] methods = clz.getDeclaredMethods();
 			Method method;

@@ -1,0 +1,38 @@
+package com.rensaza.expression.core.function;
+
+import java.util.Collection;
+
+/**
+ * Value型表达示脚本函数：参数为已求出的值
+ */
+public abstract class AbstractValueFunction {
+
+  /**
+   * 执行函数
+   * 
+   * @param args
+   *          参数的值
+   * @return 函数的结果
+   */
+  public abstract Object run(Object... args);
+  
+  /**
+   * 仅有一个参数且为数组或集合时，取其元素
+   * 
+   * @param args
+   *          参数的值
+   * @return 数组或集合的元素，否则为 null
+   */
+  protected Object[] getOnlyOneArrayArg(Object[] args) {
+    if (args.length == 1) {
+      if (args[0] instanceof Object[]) {
+        return (Object[]) args[0];
+      }
+      else if (args[0] instanceof Collection) {
+        return ((Collection<?>) args[0]).toArray();
+      }
+    }
+    return null;
+  }
+  
+}
