@@ -53,33 +53,28 @@ public class ConfigurationFactory {
       throw new IllegalArgumentException("未找到表达式配置文件：" + location);
     }
     
-    try {
-      try {
-        NodeList configNodes = DocumentBuilderFactory.newInstance()
-            .newDocumentBuilder().parse(in).getElementsByTagName("configuration");
-        for (int i = 0; i < configNodes.getLength(); i++) {
-          Element configElement = (Element) configNodes.item(i);
-          String name = configElement.getAttribute("name");
-          Configuration configuration = configurations.get(name);
-          if (null == configuration) {
-            configuration = new Configuration();
-            configurations.put(name, configuration);
-          }
-          
-          NodeList functionNodes = configElement.getElementsByTagName("function");
-          for (int j = 0; j < functionNodes.getLength(); j++) {
-            Element functionElement = (Element) functionNodes.item(j);
-            String className = functionElement.getAttribute("class");
-            if (className.isEmpty()) {
-              className = DefaultValueFunction.class.getName();
-            }
-            configuration.putFunction(functionElement.getAttribute("name"),
-                Class.forName(className).newInstance());
-          }
+    try (InputStream stream = in) {
+      NodeList configNodes = DocumentBuilderFactory.newInstance()
+          .newDocumentBuilder().parse(stream).getElementsByTagName("configuration");
+      for (int i = 0; i < configNodes.getLength(); i++) {
+        Element configElement = (Element) configNodes.item(i);
+        String name = configElement.getAttribute("name");
+        Configuration configuration = configurations.get(name);
+        if (null == configuration) {
+          configuration = new Configuration();
+          configurations.put(name, configuration);
         }
-      }
-      finally {
-        in.close();
+        
+        NodeList functionNodes = configElement.getElementsByTagName("function");
+        for (int j = 0; j < functionNodes.getLength(); j++) {
+          Element functionElement = (Element) functionNodes.item(j);
+          String className = functionElement.getAttribute("class");
+          if (className.isEmpty()) {
+            className = DefaultValueFunction.class.getName();
+          }
+          configuration.putFunction(functionElement.getAttribute("name"),
+              Class.forName(className).newInstance());
+        }
       }
     }
     catch (Exception e) {

@@ -26,10 +26,10 @@ public class Parser {
   public static final String DOT = ".";
   
   /** 一元负号在配置中的名称 */
-  public static final String UMINUS = "u-";
+  private static final String UMINUS = "u-";
   
   /** 括号在配置中的名称 */
-  public static final String PARENTHESIS = "()";
+  private static final String PARENTHESIS = "()";
   
   /** 二元运算符，按优先级由低到高分组，同组中长的在前 */
   private static final String[][] BINARY_OPERATORS = {{"||"}, {"&&"},
