@@ -109,6 +109,27 @@ public class ExpressionTest {
   }
   
   @Test
+  public void decimalArithmeticKeepsExactDigits() {
+    context.put("amount", new BigDecimal("10"));
+    assertEquals(new BigDecimal("3.333333333333333333333333333333333"), run("amount / 3"));
+    assertEquals(new BigDecimal("0.01"), run("0.1 / amount"));
+    assertEquals(new BigDecimal("1.0"), run("amount * 0.1"));
+    assertEquals(new BigDecimal("10.1"), run("amount + 0.1"));
+    assertEquals(new BigDecimal("9.9"), run("amount - 0.1"));
+  }
+  
+  @Test
+  public void numericTextInArithmetic() {
+    context.put("a", "5");
+    context.put("b", "2");
+    assertEquals(3.5, run("avg(a, b)"));
+    assertEquals(7.0, run("sum(a, b)"));
+    assertEquals(4.0, run("a - 1"));
+    assertEquals(2.5, run("a / 2"));
+    assertEquals(1, run("a % 2"));
+  }
+  
+  @Test
   public void ruleParameterAsContext() throws Exception {
     RuleParameter params = new RuleParameter().put("a", "20");
     assertEquals(true, expression.run("a >= 18", params));

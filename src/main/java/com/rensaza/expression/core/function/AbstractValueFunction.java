@@ -35,4 +35,23 @@ public abstract class AbstractValueFunction {
     return null;
   }
   
+  /**
+   * 可读作数字的文本转换为 Double，以便按数值计算
+   * 
+   * @param arg
+   *          参数的值
+   * @return 数值，不是这样的文本时为原值
+   */
+  protected Object toNumberIfNumeric(Object arg) {
+    if (arg instanceof String) {
+      try {
+        return Double.valueOf((String) arg);
+      }
+      catch (NumberFormatException e) {
+        return arg;
+      }
+    }
+    return arg;
+  }
+  
 }

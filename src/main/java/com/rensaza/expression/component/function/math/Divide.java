@@ -4,6 +4,7 @@ import com.rensaza.expression.core.function.AbstractValueFunction;
 import com.rensaza.expression.core.lang.UnsupportedArgumentException;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 /**
  * 除法
@@ -20,8 +21,8 @@ public class Divide extends AbstractValueFunction {
     Object rightArg = args[1];
     if (!(leftArg instanceof Number) || !(rightArg instanceof Number)) {
       try {
-        leftArg = Double.parseDouble((String) leftArg);
-        rightArg = Double.parseDouble((String) rightArg);
+        leftArg = Double.parseDouble(String.valueOf(leftArg));
+        rightArg = Double.parseDouble(String.valueOf(rightArg));
         return calcDouble(leftArg, rightArg);
       }
       catch (Throwable t) {
@@ -51,7 +52,7 @@ public class Divide extends AbstractValueFunction {
       leftValue = (BigDecimal) left;
     }
     else if (left instanceof Double) {
-      leftValue = new BigDecimal(((Double) left).doubleValue());
+      leftValue = BigDecimal.valueOf(((Double) left).doubleValue());
     }
     else if (left instanceof Integer) {
       leftValue = new BigDecimal(((Integer) left).intValue());
@@ -65,7 +66,7 @@ public class Divide extends AbstractValueFunction {
       rightValue = (BigDecimal) right;
     }
     else if (right instanceof Double) {
-      rightValue = new BigDecimal(((Double) right).doubleValue());
+      rightValue = BigDecimal.valueOf(((Double) right).doubleValue());
     }
     else if (right instanceof Integer) {
       rightValue = new BigDecimal(((Integer) right).intValue());
@@ -74,7 +75,7 @@ public class Divide extends AbstractValueFunction {
       throw new UnsupportedArgumentException("/", new Object[]{left, right});
     }
     
-    return leftValue.divide(rightValue);
+    return leftValue.divide(rightValue, MathContext.DECIMAL128);
   }
   
   /**

@@ -20,8 +20,8 @@ public class Modulus extends AbstractValueFunction {
     Object rightArg = args[1];
     if (!(leftArg instanceof Number) || !(rightArg instanceof Number)) {
       try {
-        leftArg = Integer.parseInt((String) leftArg);
-        rightArg = Integer.parseInt((String) rightArg);
+        leftArg = Integer.parseInt(String.valueOf(leftArg));
+        rightArg = Integer.parseInt(String.valueOf(rightArg));
         return calcInteger(leftArg, rightArg);
       }
       catch (Throwable t) {

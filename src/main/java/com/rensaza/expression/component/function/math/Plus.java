@@ -88,7 +88,7 @@ public class Plus extends AbstractValueFunction {
       leftValue = (BigDecimal) left;
     }
     else if (left instanceof Double) {
-      leftValue = new BigDecimal(((Double) left).doubleValue());
+      leftValue = BigDecimal.valueOf(((Double) left).doubleValue());
     }
     else if (left instanceof Integer) {
       leftValue = new BigDecimal(((Integer) left).intValue());
@@ -102,7 +102,7 @@ public class Plus extends AbstractValueFunction {
       rightValue = (BigDecimal) right;
     }
     else if (right instanceof Double) {
-      rightValue = new BigDecimal(((Double) right).doubleValue());
+      rightValue = BigDecimal.valueOf(((Double) right).doubleValue());
     }
     else if (right instanceof Integer) {
       rightValue = new BigDecimal(((Integer) right).intValue());

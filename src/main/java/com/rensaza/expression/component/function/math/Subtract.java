@@ -20,8 +20,8 @@ public class Subtract extends AbstractValueFunction {
     Object rightArg = args[1];
     if (!(leftArg instanceof Number) || !(rightArg instanceof Number)) {
       try {
-        leftArg = Double.parseDouble((String) leftArg);
-        rightArg = Double.parseDouble((String) rightArg);
+        leftArg = Double.parseDouble(String.valueOf(leftArg));
+        rightArg = Double.parseDouble(String.valueOf(rightArg));
         return calcDouble(leftArg, rightArg);
       }
       catch (Throwable t) {
@@ -59,7 +59,7 @@ public class Subtract extends AbstractValueFunction {
       leftValue = (BigDecimal) left;
     }
     else if (left instanceof Double) {
-      leftValue = new BigDecimal(((Double) left).doubleValue());
+      leftValue = BigDecimal.valueOf(((Double) left).doubleValue());
     }
     else if (left instanceof Integer) {
       leftValue = new BigDecimal(((Integer) left).intValue());
@@ -73,7 +73,7 @@ public class Subtract extends AbstractValueFunction {
       rightValue = (BigDecimal) right;
     }
     else if (right instanceof Double) {
-      rightValue = new BigDecimal(((Double) right).doubleValue());
+      rightValue = BigDecimal.valueOf(((Double) right).doubleValue());
     }
     else if (right instanceof Integer) {
       rightValue = new BigDecimal(((Integer) right).intValue());

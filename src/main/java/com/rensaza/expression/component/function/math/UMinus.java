@@ -45,7 +45,7 @@ public class UMinus extends AbstractValueFunction {
 		if (arg instanceof BigDecimal) {
 			left = (BigDecimal) arg;
 		} else if (arg instanceof Double) {
-			left = new BigDecimal((Double) arg);
+			left = BigDecimal.valueOf((Double) arg);
 		} else if (arg instanceof Integer) {
 			left = new BigDecimal((Integer) arg);
 		} else {

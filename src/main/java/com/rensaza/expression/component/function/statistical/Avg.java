@@ -30,9 +30,9 @@ public class Avg extends AbstractValueFunction {
 
 		// 2. 求平均
 		int argsLen = args.length;
-		Object sum = args[0];
+		Object sum = toNumberIfNumeric(args[0]);
 		for (int i = 1; i < argsLen; i++) {
-			sum = plus.run(sum, args[i]);
+			sum = plus.run(sum, toNumberIfNumeric(args[i]));
 		}
 		return this.div.run(sum, argsLen);
 	}

@@ -28,9 +28,9 @@ public class Sum extends AbstractValueFunction {
 
 		// 2. 求和
 		int argsLen = args.length;
-		Object evalObj = args[0];
+		Object evalObj = toNumberIfNumeric(args[0]);
 		for (int i = 1; i < argsLen; i++) {
-			evalObj = this.plus.run(evalObj, args[i]);
+			evalObj = this.plus.run(evalObj, toNumberIfNumeric(args[i]));
 		}
 		return evalObj;
 	}
