@@ -26,18 +26,28 @@ public class CacheRuleSourceTest {
 				ConfigureDaoRedisImpl.class.getName());
 	}
 
+	private static RuleStepConfig step(String sn, String expr, String out) {
+		RuleStepConfig step = new RuleStepConfig();
+		step.setStepSn(sn);
+		step.setStepExpr(expr);
+		step.setStepOut(out);
+		return step;
+	}
+
 	@Test
 	public void putGetAndRemoveARuleSet() throws Exception {
 		RuleParameter params = RuleService.buildParams().put("x", "3");
-		RuleStepConfig step = new RuleStepConfig();
-		step.setStepSn("1");
-		step.setStepExpr("x + 1 > 3");
-		step.setStepOut("ok");
+		RuleStepConfig step = step("1", "x + 1 > 3", "ok");
 		RuleConfig rule = new RuleConfig();
 		rule.setRuleMsg("x为{x}");
 		rule.addRuleStep(step);
 		NmRuleSetConfig ruleSet = new NmRuleSetConfig();
 		ruleSet.addRuleConfig(rule);
+		// 没有提示信息的规则，步骤按序号的数值先后执行
+		RuleConfig ordered = new RuleConfig();
+		ordered.addRuleStep(step("10", "y == x", "same"));
+		ordered.addRuleStep(step("2", "x", "y"));
+		ruleSet.addRuleConfig(ordered);
 
 		ConfigureDaoRedisImpl dao = new ConfigureDaoRedisImpl();
 		String key = CacheKey.genKey(CacheKey.NM_TYPE, "E", "N", "B");

@@ -4,6 +4,7 @@ import com.rensaza.rule.common.RuleUtils;
 import com.rensaza.rule.exception.RuleException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -64,7 +65,8 @@ public class ResultSet {
 
 	public Iterator<Result> iterator() {
 
-		Iterator<Result> ret = this._ruleResults.iterator();
+		Iterator<Result> ret = this._ruleResults == null ? Collections.<Result>emptyIterator()
+				: this._ruleResults.iterator();
 		return ret;
 	}
 
@@ -89,7 +91,7 @@ public class ResultSet {
 		ResultSet ret = new ResultSet();
 
 		// 逐一检查结果过滤
-		for (Iterator<Result> it = this._ruleResults.iterator(); it.hasNext();) {
+		for (Iterator<Result> it = this.iterator(); it.hasNext();) {
 			Result result = (Result) it.next();
 
 			if (filterType == ResultFilterType.IS_FAILED_ONLY) {

@@ -59,6 +59,8 @@ public class ResultTest {
 		assertEquals(2, all.filter(ResultFilterType.IS_FAILED_ONLY).getResult().size());
 		assertEquals(2, all.filter(ResultFilterType.IS_LOCKED_ONLY).getResult().size());
 		assertSame(failedTip, all.filter(ResultFilterType.IS_TIP_ONLY).getResult().get(0));
+		assertNull(new ResultSet().filter(ResultFilterType.IS_FAILED_ONLY).getResult());
+		assertFalse(new ResultSet().iterator().hasNext());
 	}
 
 	@Test

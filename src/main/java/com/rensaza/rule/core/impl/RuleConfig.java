@@ -60,7 +60,7 @@ public class RuleConfig extends ConfigureEntity implements Rule {
 					RuleStepConfig s1 = (RuleStepConfig) o1;
 					RuleStepConfig s2 = (RuleStepConfig) o2;
 
-					return s1.getStepSn().compareTo(s2.getStepSn());
+					return Integer.valueOf(s1.getStepSn()).compareTo(Integer.valueOf(s2.getStepSn()));
 				}
 			});
 
@@ -90,7 +90,7 @@ public class RuleConfig extends ConfigureEntity implements Rule {
 		}
 
 		String runtimeMsgString = null;
-   		if(error == null){
+   		if(error == null && getRuleMsg() != null){
    			runtimeMsgString = this.replaceAllParamNameWithParamValue(
    					getRuleMsg(), params);
    		}
