@@ -20,12 +20,12 @@ public class RuleParameter implements ISimpleContext {
 		return map.entrySet();
 	}
 
-	public void dealWithAllParams(RuleParamHandler hander) {
-		for (Map.Entry<String, Object> enty : map.entrySet()) {
-			String key = enty.getKey();
-			Object value = enty.getValue();
+	public void dealWithAllParams(RuleParamHandler handler) {
+		for (Map.Entry<String, Object> entry : map.entrySet()) {
+			String key = entry.getKey();
+			Object value = entry.getValue();
 
-			Object newValue = hander.handle(key, value);
+			Object newValue = handler.handle(key, value);
 			map.put(key, newValue);
 		}
 	}

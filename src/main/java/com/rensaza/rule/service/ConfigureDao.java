@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public interface ConfigureDao {
 	@SuppressWarnings("rawtypes")
-	public ConfigureEntity put(Serializable key, ConfigureEntity zval) throws Exception;
+	public ConfigureEntity put(Serializable key, ConfigureEntity obj) throws Exception;
 
 	@SuppressWarnings("rawtypes")
 	public ConfigureEntity get(Serializable key) throws Exception;
