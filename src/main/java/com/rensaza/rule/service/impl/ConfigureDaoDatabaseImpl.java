@@ -54,7 +54,7 @@ public class ConfigureDaoDatabaseImpl implements ConfigureDao {
         logger.d("Cache Key : %s", cacheKey);
 
         // check which rules to fetch
-        if ("NM".equals(cacheKey.getType())) {
+        if (CacheKey.NM_TYPE.equals(cacheKey.getType())) {
             // 返回名称规则集
             logger.d("Fetch Name Rule");
             RuleSetConfig ret = null;
@@ -106,7 +106,7 @@ public class ConfigureDaoDatabaseImpl implements ConfigureDao {
             }
 
             return ret;
-        } else if ("CP".equals(cacheKey.getType())) {
+        } else if (CacheKey.CP_TYPE.equals(cacheKey.getType())) {
             // 需要企业规则集
             logger.d("Fetch Cp Rule");
 
@@ -196,7 +196,7 @@ public class ConfigureDaoDatabaseImpl implements ConfigureDao {
 
             return ret;
 
-        } else if ("RL".equals(cacheKey.getType())) {
+        } else if (CacheKey.RL_TYPE.equals(cacheKey.getType())) {
             // 单个规则的方式
             RuleConfig ret = null;
             String sql = "select r.rule_id,r.rule_code,r.rule_name,r.rule_type,r.rule_group,r.rule_msg,r.memo, "
