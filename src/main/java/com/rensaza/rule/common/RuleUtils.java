@@ -163,14 +163,12 @@ public class RuleUtils {
 			ret = clz.newInstance();
 			// 获取类声明的所有方法
 			Method[] methods = clz.getDeclaredMethods();
-			Method method;
 			String methodName = "";
 			String propName = "";
 			Class<?>[] paramTypes = null;
 			Object propValue = null;
-			for (Method methodTmp : methods) {
+			for (Method method : methods) {
 				// 获得方法名称
-				method = methodTmp;
 				methodName = method.getName();
 				if (methodName.startsWith("set") == false) {
 					continue;
@@ -205,7 +203,7 @@ public class RuleUtils {
 						}
 					}
 					// 构建子类属性值
-					List children = (List) ArrayList.class.newInstance();
+					List children = new ArrayList();
 					// 过滤器
 					Set<Serializable> childIds = new HashSet<Serializable>();
 					childrenIds.put(propName, childIds);

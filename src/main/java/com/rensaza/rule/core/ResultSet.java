@@ -21,7 +21,7 @@ public class ResultSet {
 		boolean ret = true;
 		Result result = null;
 		for (Iterator<Result> it = this._ruleResults.iterator(); it.hasNext();) {
-			result = (Result) it.next();
+			result = it.next();
 			if (result.isPass()) {
 				continue;
 			} else {
@@ -42,7 +42,7 @@ public class ResultSet {
 		boolean ret = false;
 		Result result = null;
 		for (Iterator<Result> it = this._ruleResults.iterator(); it.hasNext();) {
-			result = (Result) it.next();
+			result = it.next();
 			if (!result.isPass() && result.isLocked()) {
 				ret = true;
 				break;
@@ -92,7 +92,7 @@ public class ResultSet {
 
 		// 逐一检查结果过滤
 		for (Iterator<Result> it = this.iterator(); it.hasNext();) {
-			Result result = (Result) it.next();
+			Result result = it.next();
 
 			if (filterType == ResultFilterType.IS_FAILED_ONLY) {
 				if (!result.isPass()) {

@@ -50,11 +50,9 @@ public class RuleParameter implements ISimpleContext {
 			String[] arr = (String[]) value;
 			stringValue = RuleUtils.ArrayJoin(arr);
 		} else if (value instanceof Integer) {
-			stringValue = new StringBuilder(String.valueOf((Integer) value))
-					.toString();
+			stringValue = String.valueOf(value);
 		} else if (value instanceof Double) {
-			stringValue = new StringBuilder(String.valueOf((Double) value))
-					.toString();
+			stringValue = String.valueOf(value);
 		} else {
 			stringValue = value.toString();// 其余类型直接转换成string放入值
 		}

@@ -54,12 +54,9 @@ public class RuleConfig extends ConfigureEntity implements Rule {
 		Exception error = null;
 		try {
 
-			Collections.sort(ruleSteps, new Comparator<Object>() {
+			Collections.sort(ruleSteps, new Comparator<RuleStepConfig>() {
 
-				public int compare(Object o1, Object o2) {
-					RuleStepConfig s1 = (RuleStepConfig) o1;
-					RuleStepConfig s2 = (RuleStepConfig) o2;
-
+				public int compare(RuleStepConfig s1, RuleStepConfig s2) {
 					return Integer.valueOf(s1.getStepSn()).compareTo(Integer.valueOf(s2.getStepSn()));
 				}
 			});
@@ -71,7 +68,7 @@ public class RuleConfig extends ConfigureEntity implements Rule {
 
 				if (stepResult instanceof List) {
 					tmpList = (List<Map>) stepResult;
-					for (Map row : (List<Map>) tmpList) {
+					for (Map row : tmpList) {
 						String msg = (String) row.get("msg");
 
 						if (!StringUtils.isEmpty(msg)) {

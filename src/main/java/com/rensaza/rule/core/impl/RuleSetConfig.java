@@ -63,8 +63,7 @@ public abstract class RuleSetConfig extends ConfigureEntity implements RuleSet {
 		ResultSet ret = new ResultSet();
 		for (RuleConfig r : this.ruleConfigs) {
 
-			Result ruleResult = null;
-			ruleResult = r.exec(params, isNeedDetail);
+			Result ruleResult = r.exec(params, isNeedDetail);
 			ret.addRuleResult(ruleResult);
 		}
 

@@ -21,8 +21,7 @@ public class SqlForList extends AbstractASTFunction {
 
 		List<?> ret = null;
 		try {
-			List<?> mapList = FuncUtils.execSql(engineContext, 3, args);
-			ret = mapList;
+			ret = FuncUtils.execSql(engineContext, 3, args);
 		} catch (Exception e) {
 			logger.e("在表达式中执行SQL出错：" + e.getMessage());
 			e.printStackTrace();

@@ -57,8 +57,7 @@ public class ConfigureDaoDatabaseImpl implements ConfigureDao {
         if (CacheKey.NM_TYPE.equals(cacheKey.getType())) {
             // 返回名称规则集
             logger.d("Fetch Name Rule");
-            RuleSetConfig ret = null;
-            ret = new NmRuleSetConfig();
+            RuleSetConfig ret = new NmRuleSetConfig();
             String sql = " select rsp.order_num,r.rule_id,r.rule_code,r.rule_name,r.rule_type,r.rule_msg, "
                     + " rs.step_id as rule_steps$step_id,rs.step_sn as rule_steps$step_sn,rs.step_name as rule_steps$step_name, "
                     + " rs.step_expr as rule_steps$step_expr,rs.step_out as rule_steps$step_out,rs.flag as rule_steps$flag   "
@@ -110,9 +109,7 @@ public class ConfigureDaoDatabaseImpl implements ConfigureDao {
             // 需要企业规则集
             logger.d("Fetch Cp Rule");
 
-            RuleSetConfig ret = null;
-
-            ret = new NmRuleSetConfig();
+            RuleSetConfig ret = new NmRuleSetConfig();
 
             StringBuffer sbSql = new StringBuffer();
             List<String> params = new ArrayList<String>();

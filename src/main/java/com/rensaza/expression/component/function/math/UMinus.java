@@ -17,8 +17,7 @@ public class UMinus extends AbstractValueFunction {
 			throw new UnsupportedArgumentException("-（负号）", args);
 		}
 
-		Object arg = null;
-		arg = args[0];
+		Object arg = args[0];
 		if (arg instanceof Number) {
 			if (arg instanceof BigDecimal) {
 				return this.calcBigDecimal(arg);
