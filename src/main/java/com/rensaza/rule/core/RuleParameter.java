@@ -49,10 +49,6 @@ public class RuleParameter implements ISimpleContext {
 		if (value instanceof String[]) {
 			String[] arr = (String[]) value;
 			stringValue = RuleUtils.ArrayJoin(arr);
-		} else if (value instanceof Integer) {
-			stringValue = String.valueOf(value);
-		} else if (value instanceof Double) {
-			stringValue = String.valueOf(value);
 		} else {
 			stringValue = value.toString();// 其余类型直接转换成string放入值
 		}
